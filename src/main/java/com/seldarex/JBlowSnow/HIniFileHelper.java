@@ -40,7 +40,9 @@ public class HIniFileHelper
         vt_node.clear();
 
         ArrayList<String> vt_line = new ArrayList<String>();
-        int ret = read_lines_from_file(strFile, vt_line, b_write_as_unicode);
+        BooleanHolder b_file_is_unicode = new BooleanHolder(b_write_as_unicode);
+        int ret = read_lines_from_file(strFile, vt_line, b_file_is_unicode);
+        b_write_as_unicode = b_file_is_unicode.value;
         if (ret != 0)
         {
             return -1;
@@ -193,9 +195,9 @@ public class HIniFileHelper
         return -1;
     }
     
-    public int read_int(String strSection, String strKey, Integer iOut)
+    public int read_int(String strSection, String strKey, IntegerHolder iOut)
     {
-        iOut = 0;
+        iOut.value = 0;
         StringHolder str_out = new StringHolder();
         int ret = read_string(strSection, strKey, str_out);
         if (ret == 0)
@@ -205,31 +207,31 @@ public class HIniFileHelper
                 str_out.value = str_out.value.trim();
             }
             
-            iOut = Integer.parseInt(str_out.value);
+            iOut.value = Integer.parseInt(str_out.value);
             return 0;
         }//endif(ret == 0)
 
         return -1;
     }
     
-    public int read_bool(String strSection, String strKey, Boolean bOut)
+    public int read_bool(String strSection, String strKey, BooleanHolder bOut)
     {
-        bOut = false;
+        bOut.value = false;
         
-        int iOut = 0;
+        IntegerHolder iOut = new IntegerHolder(0);
         int ret = read_int(strSection, strKey, iOut);
         if (ret != 0)
         {
             return ret;
         }//endif(ret != 0)
 
-        if (iOut != 0)
+        if (iOut.value != 0)
         {
-            bOut = true;
+            bOut.value = true;
         }//endif(iOut != 0)
         else
         {
-            bOut = false;
+            bOut.value = false;
         }//else
 
         return 0;
@@ -516,7 +518,7 @@ public class HIniFileHelper
         return 0;
     }
     
-    public static int read_lines_from_file(String str_file, ArrayList<String> vt_line, Boolean b_file_is_unicode)
+    public static int read_lines_from_file(String str_file, ArrayList<String> vt_line, BooleanHolder b_file_is_unicode)
     {
         vt_line.clear();
         File file = new File(str_file);
@@ -528,11 +530,17 @@ public class HIniFileHelper
             in = new FileInputStream(file);
             byte[] buf_head = new byte[2];
             in.read(buf_head, 0, 2);
-            b_file_is_unicode = false;
-            if (buf_head[0] == 255 && buf_head[1] == 254)
+            b_file_is_unicode.value = false;
+            if (buf_head[0] == (byte)0xFF && buf_head[1] == (byte)0xFE)
             {
                 //--Unicode
-                b_file_is_unicode = true;
+                b_file_is_unicode.value = true;
+            }
+            else
+            {
+                //--没有BOM，从第一个字节重新读
+                in.close();
+                in = new FileInputStream(file);
             }
 
             //读每一行到vt
@@ -541,7 +549,7 @@ public class HIniFileHelper
 
             while (in.available() > 0)
             {
-                if (b_file_is_unicode)
+                if (b_file_is_unicode.value)
                 {
                     byte[] buf_char = new byte[2];
                     in.read(buf_char);
@@ -549,8 +557,8 @@ public class HIniFileHelper
                     {
                         continue;
                     }//endif
-                    String str_char = new String(buf_char);
-                    if (str_char != "\r" && str_char != "\n")
+                    String str_char = new String(buf_char, "UnicodeLittleUnmarked");
+                    if (!str_char.equals("\r") && !str_char.equals("\n"))
                     {
                         ws_line += str_char;
                     }//
@@ -560,7 +568,7 @@ public class HIniFileHelper
                         if (ws_line.length() > 0)
                         {
                             vt_line.add(ws_line);
-                            ws_line = null;
+                            ws_line = "";
                         }//endif(ws_line.length() > 0)
                     }//
                 }
@@ -594,7 +602,7 @@ public class HIniFileHelper
                 }//endelse(b_file_is_unicode)
             }//while (in.available() > 0)
 
-            if (b_file_is_unicode)
+            if (b_file_is_unicode.value)
             {
                 if (ws_line.length() > 0)
                 {
@@ -647,13 +655,13 @@ public class HIniFileHelper
             {
                 if(b_write_as_unicode)
                 {
-                	byte[]   strbyte   =   vt_line.get(i).getBytes(); 
+                	byte[]   strbyte   =   vt_line.get(i).getBytes("UnicodeLittleUnmarked"); 
                 	out.write(strbyte); 
                 	String str_return = "\r";
-                	byte[]   strbyte2   =   str_return.getBytes(); 
+                	byte[]   strbyte2   =   str_return.getBytes("UnicodeLittleUnmarked"); 
                 	out.write(strbyte2); 
                 	str_return = "\n";
-                	strbyte2   =   str_return.getBytes(); 
+                	strbyte2   =   str_return.getBytes("UnicodeLittleUnmarked"); 
                 	out.write(strbyte2); 
                 }//
                 else
