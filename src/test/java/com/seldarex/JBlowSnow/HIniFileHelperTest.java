@@ -83,13 +83,8 @@ class HIniFileHelperTest
 	@Test
 	void utf16_file_reads_and_writes_back_as_utf16() throws Exception
 	{
-		String str_utf16le = "UnicodeLittleUnmarked";
-		byte [] buf_text = "[服务]\r\nname=中\r\n".getBytes(str_utf16le);
-		byte [] buf = new byte[buf_text.length + 2];
-		buf[0] = (byte)0xFF;
-		buf[1] = (byte)0xFE;
-		System.arraycopy(buf_text, 0, buf, 2, buf_text.length);
-		HIniFileHelper ini = open("u.ini", buf);
+		assertEquals(0, HFile.write_to_file(dir.resolve("u.ini").toString(), "[服务]\r\nname=中\r\n"));
+		HIniFileHelper ini = open("u.ini", null);
 		StringHolder str = new StringHolder();
 		assertEquals(0, ini.read_string("服务", "name", str));
 		assertEquals("中", str.value);
@@ -98,7 +93,7 @@ class HIniFileHelperTest
 		byte [] buf_written = Files.readAllBytes(Paths.get(ini.strFile));
 		assertEquals((byte)0xFF, buf_written[0]);
 		assertEquals((byte)0xFE, buf_written[1]);
-		assertEquals("[服务]\r\nhost=h1\r\nname=中\r\n", new String(buf_written, 2, buf_written.length - 2, str_utf16le));
+		assertEquals("[服务]\r\nhost=h1\r\nname=中\r\n", new String(buf_written, 2, buf_written.length - 2, "UnicodeLittleUnmarked"));
 
 		HIniFileHelper ini_again = open("u.ini", null);
 		assertEquals(0, ini_again.read_string("服务", "name", str));
