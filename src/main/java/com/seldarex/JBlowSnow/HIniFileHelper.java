@@ -207,7 +207,14 @@ public class HIniFileHelper
                 str_out.value = str_out.value.trim();
             }
             
-            iOut.value = Integer.parseInt(str_out.value);
+            try
+            {
+                iOut.value = Integer.parseInt(str_out.value);
+            }//try
+            catch (NumberFormatException e)
+            {
+                return -1;
+            }//endcatch
             return 0;
         }//endif(ret == 0)
 
@@ -274,7 +281,7 @@ public class HIniFileHelper
                                 {
                                     if (b_should_write)
                                     {
-                                        write_all();
+                                        return write_all();
                                     }//endif(b_should_write)
                                 }//endif(b_write_auto)
 
@@ -316,7 +323,7 @@ public class HIniFileHelper
                     //--对于写文件的操作
                     if (b_write_auto)
                     {
-                        write_all();
+                        return write_all();
                     }//endif(b_write_auto)
 
                     break;
@@ -337,7 +344,7 @@ public class HIniFileHelper
             
             if (b_write_auto)
             {
-                write_all();
+                return write_all();
             }//endif(b_write_auto)
         }
 
@@ -375,6 +382,7 @@ public class HIniFileHelper
             if (vt_node.get(i).str_sec.equals(str_sec))
             {
                 vt_node.remove(i);
+                i--;
             }//endif(pt_node[i]->str_sec.equals(str_sec));
         }//endfor(int i = 0; i < vt_node.size(); i++
         return;
@@ -557,7 +565,7 @@ public class HIniFileHelper
                     {
                         continue;
                     }//endif
-                    String str_char = new String(buf_char, "UnicodeLittleUnmarked");
+                    String str_char = String.valueOf((char)(((buf_char[1] & 0xFF) << 8) | (buf_char[0] & 0xFF)));
                     if (!str_char.equals("\r") && !str_char.equals("\n"))
                     {
                         ws_line += str_char;
@@ -629,6 +637,7 @@ public class HIniFileHelper
         catch (Exception e)
         {
             System.out.println(e);
+            return -1;
         }//endcatch
 
         return 0;
@@ -682,6 +691,7 @@ public class HIniFileHelper
         catch (Exception e)
         {
             System.out.println(e);
+            return -1;
         }//
         return 0;
     }
