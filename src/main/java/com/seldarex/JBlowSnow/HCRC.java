@@ -19,7 +19,7 @@ public class HCRC
 			crc32_table[i]=reflect(i, (byte)8) << 24;
 			for(int j = 0; j < 8; j++)
 			{
-				int i_temp = (int)((crc32_table[i] & (1L<<31))!= 0 ? ulPolynomial : 0);
+				int i_temp = (crc32_table[i] & (1L<<31))!= 0 ? ulPolynomial : 0;
 				crc32_table[i] = (crc32_table[i] << 1) ^ i_temp;
 			}//endfor(int j = 0; j < 8; j++)
 			crc32_table[i] = reflect(crc32_table[i], (byte)32);
@@ -33,11 +33,11 @@ public class HCRC
 	{
 		int value=0;
 
-		for(int i=1;i<(int)(ch+1);i++)  
+		for(int i=1;i<ch+1;i++)  
 		{       
 			if((ref&1) != 0)
 			{
-				value|=1 << ((int)ch- i);
+				value|=1 << (ch- i);
 			}
 
 			//无符号右移一位
