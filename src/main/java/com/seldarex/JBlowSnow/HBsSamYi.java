@@ -91,7 +91,6 @@ public class HBsSamYi
 		//输出用的内存
 		String str_ret = new String();
 
-		int i_5_size = vt_in.size()/5;
 		int i_left = vt_in.size()%5;
 
 		int i_add_0_count = 0;
@@ -103,8 +102,6 @@ public class HBsSamYi
 			{
 				vt_in.add(0);
 			}//endfor(i = 0; i < i_add_0_count; i++)
-
-			i_5_size++;
 		}//endif(i_left > 0)
 
 		//把0~1的bit数字，每5个转成一个0~31的数字，再映射成一个字符
@@ -112,40 +109,39 @@ public class HBsSamYi
 		{
 			char c = 0;
 			//如果这个bit是1，就相应增加其权重：bit[5-4-3-2-1]<->权重(16-8-4-2-1)
-			if(vt_in.get((int)i) == 1)
+			if(vt_in.get(i) == 1)
 			{
 				c += 16;
 			}//endif(vt_in[i] == 1)
 
-			if(vt_in.get((int)(i+1)) == 1)
+			if(vt_in.get(i+1) == 1)
 			{
 				c += 8;
 			}//endif(vt_in[i+1] == 1)
 
-			if(vt_in.get((int)(i+2)) == 1)
+			if(vt_in.get(i+2) == 1)
 			{
 				c += 4;
 			}//endif(vt_in[i+2] == 1)
 
-			if(vt_in.get((int)(i+3)) == 1)
+			if(vt_in.get(i+3) == 1)
 			{
 				c += 2;
 			}//endif(vt_in[i+3] == 1)
 
-			if(vt_in.get((int)(i+4)) == 1)
+			if(vt_in.get(i+4) == 1)
 			{
 				c += 1;
 			}//endif(vt_in[i+4] == 1)
 
-			c = mstr_map.charAt((int)c);
+			c = mstr_map.charAt(c);
 			str_ret += c;
 		}//endfor(i = 0; i < vt_in.size();i += 5)
 
 		//在尾巴上加上补了几个0
 		if(i_add_0_count > 0)
 		{
-			String str_tmp = String.valueOf(i_add_0_count);
-			str_ret += str_tmp;
+			str_ret += i_add_0_count;
 		}//endif(i_add_0_count > 0)
 
 		return str_ret;
@@ -234,7 +230,7 @@ public class HBsSamYi
 				int i_cut = vt_in.size()-i_new_size;
 				for(int k = 0; k < i_cut; k++)
 				{
-					vt_in.remove((int)(vt_in.size())-1);
+					vt_in.remove(vt_in.size()-1);
 				}//endfor(int k = 0; k < i_cut; k++)	//删除了尾巴上的几个值
 			}//endif(i_new_size > 0)
 			else
@@ -243,21 +239,20 @@ public class HBsSamYi
 			}
 		}//endif(i_last > 0)
 
-		int i_byte = vt_in.size()/8;
 		for(int i = 0; i < vt_in.size(); i += 8)
 		{
 			if(i+7 < vt_in.size())
 			{
 				//=>0~255的数字=>1个字节
 				byte uc = 0;
-				if(vt_in.get((int)i) == 1)	{uc |= 0x80;}
-				if(vt_in.get((int)(i+1)) == 1) {uc |= 0x40;}
-				if(vt_in.get((int)(i+2)) == 1) {uc |= 0x20;}
-				if(vt_in.get((int)(i+3)) == 1) {uc |= 0x10;}
-				if(vt_in.get((int)(i+4)) == 1) {uc |= 0x08;}
-				if(vt_in.get((int)(i+5)) == 1) {uc |= 0x04;}
-				if(vt_in.get((int)(i+6)) == 1) {uc |= 0x02;}
-				if(vt_in.get((int)(i+7)) == 1) {uc |= 0x01;}
+				if(vt_in.get(i) == 1)	{uc |= 0x80;}
+				if(vt_in.get(i+1) == 1) {uc |= 0x40;}
+				if(vt_in.get(i+2) == 1) {uc |= 0x20;}
+				if(vt_in.get(i+3) == 1) {uc |= 0x10;}
+				if(vt_in.get(i+4) == 1) {uc |= 0x08;}
+				if(vt_in.get(i+5) == 1) {uc |= 0x04;}
+				if(vt_in.get(i+6) == 1) {uc |= 0x02;}
+				if(vt_in.get(i+7) == 1) {uc |= 0x01;}
 				vt_out[i_out_len.value] = uc;
 				i_out_len.value++;
 			}//endif(i+7 < vt_in.size())
