@@ -180,12 +180,12 @@ public class BSCommonUtil {
 	}
 	
 	// 字符按低字节在前写入
-	static public int p_char_to_packet( byte[] p , int index , char i_value )
+	static public int p_char_to_packet( byte[] p , int index , char c_value )
 	{
 		int i_new_index = index;
 		
-		p[ i_new_index + 1 ] = (byte)( ( i_value & 0xFF00 ) >> 8 );
-		p[ i_new_index + 0 ] = (byte)( i_value & 0xFF  	);
+		p[ i_new_index + 1 ] = (byte)( ( c_value & 0xFF00 ) >> 8 );
+		p[ i_new_index + 0 ] = (byte)( c_value & 0xFF  	);
 		
 		i_new_index += 2;
 		return i_new_index;
@@ -212,8 +212,7 @@ public class BSCommonUtil {
 		for( int i = 0; i < 8; i++ )
 		{
 			res <<= 8;
-			final int j = i;
-			temp = b[j+index] & 0xFF;
+			temp = b[i+index] & 0xFF;
 			res |= temp;
 		}
 		return res;
@@ -420,9 +419,9 @@ public class BSCommonUtil {
 		return i_new_index;
 	}
 	
-	static public int get_map_si_from_packet( byte[] p , int index , Map< String , Long > map_ss )
+	static public int get_map_si_from_packet( byte[] p , int index , Map< String , Long > map_si )
 	{
-		map_ss.clear();
+		map_si.clear();
 		
 		int i_new_index = index;
 		int i_size = 0;
@@ -438,7 +437,7 @@ public class BSCommonUtil {
 			LongHolder l = new LongHolder( 0l );
 			i_new_index = BSCommonUtil.get_int64_from_packet( p , i_new_index , l );
 			
-			map_ss.put( str_key.value  , l.value );
+			map_si.put( str_key.value  , l.value );
 
 		}
 		
@@ -542,8 +541,7 @@ public class BSCommonUtil {
 	{
 		for( int i = 0 ; i < 8 ; i ++ )
 		{
-			final int j = i;
-			p[j+index] = (byte)( i_value >>> ( 56 - i*8 ) );
+			p[i+index] = (byte)( i_value >>> ( 56 - i*8 ) );
 		}
 		
 		return index + 8;
