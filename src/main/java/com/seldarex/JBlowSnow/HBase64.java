@@ -142,7 +142,6 @@ public class HBase64
             }			
 		}
 			
-		i_out_len = i_out_index;
 		pc_out[i_out_index] = 0;
         i_ret_len.value = i_out_index;
         
