@@ -91,9 +91,9 @@ public class HIniFileHelper
                         else
                         {
                             //还没有遇到区段名时的行，单独作为一个节点
-                            HIniFileNode i_node_tmp = new HIniFileNode();
-                            i_node_tmp.str_other = str_other.value;
-                            vt_node.add(i_node_tmp);
+                            HIniFileNode node_other = new HIniFileNode();
+                            node_other.str_other = str_other.value;
+                            vt_node.add(node_other);
                         }
                     }//
                     else
@@ -354,8 +354,7 @@ public class HIniFileHelper
     public int write_int(String strSection, String strKey, int iValue)
     {
         //--把int值转成string再写
-        String s = "";
-        s = s.valueOf(iValue);
+        String s = String.valueOf(iValue);
 
         int ret = write_string(strSection, strKey, s);
         return ret;
@@ -421,8 +420,7 @@ public class HIniFileHelper
         str_sec.value = "";
 
         //--去掉首尾的空白，如果字串长度小于3，则肯定不是段名
-        String str_new = str_line;
-        str_new = str_new.trim();
+        String str_new = str_line.trim();
         if (str_new.length() < 3)
         {
             return -1;
@@ -552,7 +550,7 @@ public class HIniFileHelper
             }
 
             //读每一行到vt
-            ArrayList<Byte> str_line = new ArrayList<Byte>();
+            ArrayList<Byte> vt_line_byte = new ArrayList<Byte>();
             String ws_line = new String();
 
             while (in.available() > 0)
@@ -591,21 +589,20 @@ public class HIniFileHelper
                     if (ch == '\r' || ch == '\n')
                     {
                         //--当是回车的时侯，向vt_line里放
-                        if (str_line.size() > 0)
+                        if (vt_line_byte.size() > 0)
                         {
-                            byte[] result = new byte[str_line.size()];
+                            byte[] result = new byte[vt_line_byte.size()];
                             int i = 0;
-                            for (Byte data : str_line)
+                            for (Byte data : vt_line_byte)
                                 result[i++] = data;
                             String str_tmp = new String(result, "GB2312");
                             vt_line.add(str_tmp);
-                            str_line.clear();
+                            vt_line_byte.clear();
                         }
                     }//
                     else
                     {
-                        Byte b = (byte)ch;
-                        str_line.add(b);
+                        vt_line_byte.add((byte)ch);
                     }
                 }//endelse(b_file_is_unicode)
             }//while (in.available() > 0)
@@ -620,15 +617,15 @@ public class HIniFileHelper
             }
             else
             {
-                if (str_line.size() > 0)
+                if (vt_line_byte.size() > 0)
                 {
-                    byte[] result = new byte[str_line.size()];
+                    byte[] result = new byte[vt_line_byte.size()];
                     int i = 0;
-                    for (Byte data : str_line)
+                    for (Byte data : vt_line_byte)
                         result[i++] = data;
                     String str_tmp = new String(result, "GB2312");
                     vt_line.add(str_tmp);
-                    str_line.clear();
+                    vt_line_byte.clear();
                 }
             }//endelse(b_file_is_unicode)
 
