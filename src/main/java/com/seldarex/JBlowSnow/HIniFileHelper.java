@@ -563,7 +563,7 @@ public class HIniFileHelper
                     {
                         continue;
                     }//endif
-                    String str_char = String.valueOf((char)(((buf_char[1] & 0xFF) << 8) | (buf_char[0] & 0xFF)));
+                    String str_char = String.valueOf(BSCommonUtil.byteArrayTochar(buf_char, 0));
                     if (!str_char.equals("\r") && !str_char.equals("\n"))
                     {
                         ws_line += str_char;
